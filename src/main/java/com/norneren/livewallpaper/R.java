@@ -23,6 +23,9 @@ public final class R {
         public static final int image2=0x7f020003;
         public static final int twitter=0x7f020004;
     }
+    public static final class id {
+        public static final int surface_view=0x7f070000;
+    }
     public static final class layout {
         public static final int main=0x7f030000;
         public static final int pref_buy=0x7f030001;
