@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.WallpaperInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -44,7 +48,11 @@ public class HorseWallpaperSettingTest {
 	}
 
 	@Test
-	public void screenHoldsSixEntries() {
+	public void wallpaperSettingsOpenTheScreenWithSixEntries() throws Exception {
+		// The wallpaper system finds the settings screen through the service's xml/wallpaper.
+		Intent service = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(_activity.getPackageName());
+		ResolveInfo info = _activity.getPackageManager().queryIntentServices(service, PackageManager.GET_META_DATA).get(0);
+		assertEquals(HorseWallpaperSetting.class.getName(), new WallpaperInfo(_activity, info).getSettingsActivity());
 		assertEquals(6, _activity.getListView().getAdapter().getCount());
 	}
 
