@@ -19,12 +19,18 @@ public class Renderer {
 	/** What one instance received, by the indexes above; null for an id never handed out. */
 	public static native float[] record(int id);
 
+	/** One field of record(id); -1 for an id never handed out. */
+	public static float get(int id, int field) {
+		float[] record = record(id);
+		return record == null ? -1 : record[field];
+	}
+
 	/** Draws that one instance received per second, counted over one second. */
 	public static float drawRate(int id) throws InterruptedException {
 		long start = System.currentTimeMillis();
-		float draws = record(id)[DRAWS];
+		float draws = get(id, DRAWS);
 		Thread.sleep(1000);
-		return (record(id)[DRAWS] - draws) * 1000 / (System.currentTimeMillis() - start);
+		return (get(id, DRAWS) - draws) * 1000 / (System.currentTimeMillis() - start);
 	}
 
 	public static String describe() {

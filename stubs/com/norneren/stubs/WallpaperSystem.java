@@ -93,7 +93,7 @@ public class WallpaperSystem {
 		setVisible(false);
 		destroySurface();
 		destroy();
-		waitFor(() -> Renderer.instances() > id && Renderer.record(id)[Renderer.DISPOSED] != 0);
+		waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1);
 		System.out.print(Renderer.describe());
 	}
 }

@@ -28,11 +28,6 @@ public class HorseWallpaperServiceTest {
 		_id = Renderer.instances();
 	}
 
-	private float get(int id, int field) {
-		float[] record = Renderer.record(id);
-		return record == null ? -1 : record[field];
-	}
-
 	/** A new wallpaper, shown and made visible. */
 	private WallpaperSystem show(boolean is_preview) {
 		WallpaperSystem system = new WallpaperSystem();
@@ -45,7 +40,7 @@ public class HorseWallpaperServiceTest {
 	private void takeDown(WallpaperSystem system, int id) throws InterruptedException {
 		system.destroySurface();
 		system.destroy();
-		assertTrue(waitFor(() -> get(id, Renderer.DISPOSED) == 1));
+		assertTrue(waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1));
 	}
 
 	@Test
@@ -54,52 +49,52 @@ public class HorseWallpaperServiceTest {
 				.putInt("pref_framerate", 10).putString("pref_background", "1")
 				.putString("pref_horse_color", "2").putBoolean("pref_jump", true).commit();
 		WallpaperSystem system = show(false);
-		assertTrue(waitFor(() -> get(_id, Renderer.CONF_SENT) == 1));
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.CONF_SENT) == 1));
 		assertArrayEquals(new float[] { 1, 2, 1, 480, 800 }, Arrays.copyOfRange(Renderer.record(_id), Renderer.CONF, Renderer.CONF_HEIGHT + 1), 0);
 		float rate = Renderer.drawRate(_id);
 		assertTrue("rate " + rate, rate > 5 && rate < 13);
 		system.setVisible(true);
 		Thread.sleep(300);
-		assertEquals(1, get(_id, Renderer.CONF_SENT), 0);
+		assertEquals(1, Renderer.get(_id, Renderer.CONF_SENT), 0);
 		takeDown(system, _id);
 	}
 
 	@Test
 	public void hiddenWallpaperPauses() throws InterruptedException {
 		WallpaperSystem system = show(false);
-		assertTrue(waitFor(() -> get(_id, Renderer.DRAWS) > 0));
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.DRAWS) > 0));
 		system.setVisible(false);
 		assertEquals(0, Renderer.visible());
 		Thread.sleep(100);
-		float draws = get(_id, Renderer.DRAWS);
+		float draws = Renderer.get(_id, Renderer.DRAWS);
 		Thread.sleep(300);
-		assertEquals(draws, get(_id, Renderer.DRAWS), 0);
+		assertEquals(draws, Renderer.get(_id, Renderer.DRAWS), 0);
 		system.setVisible(true);
 		assertEquals(1, Renderer.visible());
-		assertTrue(waitFor(() -> get(_id, Renderer.DRAWS) > draws));
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.DRAWS) > draws));
 		takeDown(system, _id);
 	}
 
 	@Test
 	public void touchesAndScrollingReachTheRenderer() throws InterruptedException {
 		WallpaperSystem system = show(false);
-		assertTrue(waitFor(() -> get(_id, Renderer.WIDTH) == 480));
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.WIDTH) == 480));
 		system.touch(MotionEvent.ACTION_MOVE, 30, 40);
 		assertArrayEquals(new float[] { 2, 30, 40 }, Arrays.copyOfRange(Renderer.record(_id), Renderer.TOUCH_TYPE, Renderer.TOUCH_Y + 1), 0);
 		system.scroll(0.75f);
-		assertEquals(0.75f, get(_id, Renderer.OFFSET), 0);
+		assertEquals(0.75f, Renderer.get(_id, Renderer.OFFSET), 0);
 		takeDown(system, _id);
 	}
 
 	@Test
 	public void newSurfaceGetsTheConfigurationAgain() throws InterruptedException {
 		WallpaperSystem system = show(false);
-		assertTrue(waitFor(() -> get(_id, Renderer.CONF_SENT) == 1));
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.CONF_SENT) == 1));
 		system.destroySurface();
-		assertTrue(waitFor(() -> get(_id, Renderer.DISPOSED) == 1));
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.DISPOSED) == 1));
 		system.showSurface(480, 800);
 		system.setVisible(true);
-		assertTrue(waitFor(() -> get(_id + 1, Renderer.CONF_SENT) == 1));
+		assertTrue(waitFor(() -> Renderer.get(_id + 1, Renderer.CONF_SENT) == 1));
 		takeDown(system, _id + 1);
 	}
 

@@ -89,12 +89,12 @@ public class LiteEditionTest {
 		system.create(false);
 		system.showSurface(480, 800);
 		system.setVisible(true);
-		assertTrue(waitFor(() -> Renderer.instances() > id && Renderer.record(id)[Renderer.CONF_SENT] == 1));
+		assertTrue(waitFor(() -> Renderer.get(id, Renderer.CONF_SENT) == 1));
 		assertArrayEquals(new float[] { 0, 0, 0 }, Arrays.copyOfRange(Renderer.record(id), Renderer.CONF, Renderer.CONF + 3), 0);
 		float rate = Renderer.drawRate(id);
 		assertTrue("rate " + rate, rate > 15 && rate < 39);
 		system.destroySurface();
 		system.destroy();
-		assertTrue(waitFor(() -> Renderer.record(id)[Renderer.DISPOSED] == 1));
+		assertTrue(waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1));
 	}
 }

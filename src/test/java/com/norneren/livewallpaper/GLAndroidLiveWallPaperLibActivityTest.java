@@ -28,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GLAndroidLiveWallPaperLibActivityTest {
 
-	private float get(int id, int field) {
-		float[] record = Renderer.record(id);
-		return record == null ? -1 : record[field];
-	}
-
 	private void touch(Activity activity, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
 		activity.dispatchTouchEvent(event);
@@ -55,9 +50,9 @@ public class GLAndroidLiveWallPaperLibActivityTest {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, PixelFormat.RGB_565, 480, 800);
 		}
-		assertTrue(waitFor(() -> get(id, Renderer.WIDTH) == 480));
+		assertTrue(waitFor(() -> Renderer.get(id, Renderer.WIDTH) == 480));
 		assertEquals(id + 1, Renderer.instances());
-		assertEquals(800, get(id, Renderer.HEIGHT), 0);
+		assertEquals(800, Renderer.get(id, Renderer.HEIGHT), 0);
 		float rate = Renderer.drawRate(id);
 		assertTrue("rate " + rate, rate > 15 && rate < 39);
 
@@ -71,9 +66,9 @@ public class GLAndroidLiveWallPaperLibActivityTest {
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
-		assertTrue(waitFor(() -> get(id, Renderer.DISPOSED) == 1));
-		float draws = get(id, Renderer.DRAWS);
+		assertTrue(waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1));
+		float draws = Renderer.get(id, Renderer.DRAWS);
 		Thread.sleep(200);
-		assertEquals(draws, get(id, Renderer.DRAWS), 0);
+		assertEquals(draws, Renderer.get(id, Renderer.DRAWS), 0);
 	}
 }
