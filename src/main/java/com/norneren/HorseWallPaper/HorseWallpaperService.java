@@ -75,7 +75,7 @@ public class HorseWallpaperService extends WallpaperService {
 
 		@Override
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
-			super.onSurfaceCreated(holder);
+			super.onSurfaceDestroyed(holder);
 			_glCore.surfaceDestroyed(null);
 		}
 

@@ -5,6 +5,9 @@ import android.view.SurfaceHolder;
 
 import com.norneren.utils.FPSManager;
 
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -13,7 +16,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 public class GLCore implements SurfaceHolder.Callback, Runnable{
 	private SurfaceHolder _sHolder;
-	private Thread _thread;
+	private volatile Thread _thread;
 	private int _width, _height;
 	private boolean _is_running;
 	private boolean _resize;
@@ -22,8 +25,10 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 	 * Shared by all instances so that a new non-preview render thread waits until older threads
 	 * have torn down their EGL state.
 	 */
-	private static int _create_count;
+	private static final AtomicInteger _create_count = new AtomicInteger();
 	private boolean _is_preview;
+	/** Held by a render thread for its whole run, so that a new one starts after the old has ended. */
+	private final Semaphore _render = new Semaphore(1);
 	public boolean is_pause;
 	
 	public FPSManager fpsManager;
@@ -67,8 +72,9 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder){
-		// The render thread sees this flag on its next check, then releases EGL on its own thread;
-		// this method does not wait for it.
+		// The render thread sees that it is no longer _thread on its next check, even if a new
+		// surface has set the flag again, then releases EGL on its own thread; this method does
+		// not wait for it.
 		_is_running = false;
 		_thread = null;
 	}
@@ -95,6 +101,9 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 	public void run(){
 		int width = 0;
 		int height = 0;
+		boolean resize = false;
+		Thread self = Thread.currentThread();
+		_render.acquireUninterruptibly();
 
 		if(!_is_preview)
 		{
@@ -102,15 +111,15 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 			while(true)
 			{
 				// Previews skip this wait so they appear at once; others poll every 100 ms until
-				// the count drops to zero.
-				if(_create_count <= 0) break;
+				// the count drops to zero, and raise it in the same atomic step.
+				if(_create_count.compareAndSet(0, 1)) break;
 
 				try { Thread.sleep(100); } catch(Exception ee) { }
 			}
 		}
 		// Must be matched by the decrement after teardown, or later non-preview threads would wait
 		// forever.
-		_create_count++;
+		if(_is_preview) _create_count.incrementAndGet();
 
 		//インスタンス作成処理
 		EGL10 egl = (EGL10)EGLContext.getEGL();
@@ -141,16 +150,18 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 		while(true){
 
 			//終了判定
-			if(_is_running == false) break;
+			if(_thread != self) break;
 
 			//リサイズの受け取り
 			synchronized(this){
 				width = _width;
 				height = _height;
+				resize = _resize;
+				_resize = false;
 			}
 
 			//ポーズ判定
-			while(is_pause && _is_running)
+			while(is_pause && _thread == self)
 			{
 				// Polls so that a stop request during pause still ends the loop.
 				try { Thread.sleep(1); } catch(InterruptedException exc) {}
@@ -160,14 +171,14 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 			fpsManager.startFrame(System.currentTimeMillis());
 
 			//フレーム可変処理
-			_drawFrame(width, height);
+			_drawFrame(width, height, resize);
 
 			//描画
 			egl.eglSwapBuffers(dpy, surface);
 
 			//フレーム到着を待つ
 			try {
-				while( _is_running && ( !fpsManager.checkArrival(System.currentTimeMillis()) ) ) Thread.sleep(1);
+				while( _thread == self && ( !fpsManager.checkArrival(System.currentTimeMillis()) ) ) Thread.sleep(1);
 			}
 			catch (InterruptedException exc) {}
 
@@ -184,15 +195,15 @@ public class GLCore implements SurfaceHolder.Callback, Runnable{
 
 		System.gc();
 
-		_create_count--;
+		_create_count.decrementAndGet();
+		_render.release();
 	}
 
-	private void _drawFrame(int width, int height){
+	private void _drawFrame(int width, int height, boolean resize){
 		//リサイズチェック
-		if(_resize)
+		if(resize)
 		{
 			_resize(width, height);
-			_resize = false;
 		}
 		if(_glClient != null) _glClient.onDraw();
 	}

@@ -99,6 +99,17 @@ public class HorseWallpaperServiceTest {
 	}
 
 	@Test
+	public void surfaceRecreatedAtOnceStopsTheOldRenderThread() throws InterruptedException {
+		WallpaperSystem system = show(true);
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.CONF_SENT) == 1));
+		system.destroySurface();
+		system.showSurface(480, 800);
+		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.DISPOSED) == 1));
+		assertTrue(waitFor(() -> Renderer.get(_id + 1, Renderer.DRAWS) > 0));
+		takeDown(system, _id + 1);
+	}
+
+	@Test
 	public void wallpaperWaitsForOlderRenderThreadsAndPreviewDoesNot() throws InterruptedException {
 		WallpaperSystem first = show(false);
 		assertTrue(waitFor(() -> Renderer.instances() == _id + 1));
