@@ -24,7 +24,7 @@ public class HorseWallpaperSetting extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preference);
 
-		Preference pref_share = (Preference) findPreference("pref_share");
+		Preference pref_share = findPreference("pref_share");
 		pref_share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -36,7 +36,7 @@ public class HorseWallpaperSetting extends PreferenceActivity {
 				return false;
 			}
 		});
-		Preference pref_other_app = (Preference) findPreference("pref_other_app");
+		Preference pref_other_app = findPreference("pref_other_app");
 		pref_other_app.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -93,10 +93,10 @@ public class HorseWallpaperSetting extends PreferenceActivity {
 			};
 			// These keys must exist in the preference XML; otherwise findPreference returns null
 			// and the listener calls below throw.
-			Preference pref_framerate = (Preference) findPreference("pref_framerate");
-			Preference pref_background = (Preference) findPreference("pref_background");
-			Preference pref_horse_color = (Preference) findPreference("pref_horse_color");
-			Preference pref_jump = (Preference) findPreference("pref_jump");
+			Preference pref_framerate = findPreference("pref_framerate");
+			Preference pref_background = findPreference("pref_background");
+			Preference pref_horse_color = findPreference("pref_horse_color");
+			Preference pref_jump = findPreference("pref_jump");
 			pref_framerate.setOnPreferenceClickListener(clickListener);
 			pref_background.setOnPreferenceClickListener(clickListener);
 			pref_horse_color.setOnPreferenceClickListener(clickListener);
