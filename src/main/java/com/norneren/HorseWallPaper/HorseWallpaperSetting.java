@@ -63,8 +63,7 @@ public class HorseWallpaperSetting extends PreferenceActivity {
 					// A DialogPreference opens its own dialog on click before this listener runs,
 					// so that dialog is cancelled here and the purchase prompt shown in its place.
 					if (preference instanceof DialogPreference) {
-						DialogPreference diaPref = (DialogPreference) preference;
-						diaPref.getDialog().cancel();
+						((DialogPreference) preference).getDialog().cancel();
 					}
 					AlertDialog.Builder alert = new AlertDialog.Builder(HorseWallpaperSetting.this);
 					// Not cancelable, so the prompt closes only through its two buttons.

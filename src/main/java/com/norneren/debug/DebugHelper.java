@@ -11,8 +11,7 @@ public class DebugHelper {
 		String str = e.getMessage() + "\n";
 		StackTraceElement[] stacks = e.getStackTrace();
 		for(int x = 0; x < stacks.length; x++){
-			StackTraceElement stack = stacks[x];
-			str += stack.toString() + "\n";
+			str += stacks[x].toString() + "\n";
 		}
 		return str;
 	}
