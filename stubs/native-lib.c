@@ -80,9 +80,9 @@ JNIEXPORT void JNICALL Java_com_norneren_GLClient_onNdkTouch(JNIEnv *env, jobjec
 	r->touch_y = y;
 }
 
-JNIEXPORT void JNICALL Java_com_norneren_GLClient_onNdkOffsetsChange(JNIEnv *env, jobject self, jint id, jfloat f) {
+JNIEXPORT void JNICALL Java_com_norneren_GLClient_onNdkOffsetsChange(JNIEnv *env, jobject self, jint id, jfloat xOffset) {
 	record_t *r = _find(id);
-	if (r) r->offset = f;
+	if (r) r->offset = xOffset;
 }
 
 JNIEXPORT jint JNICALL Java_com_norneren_stubs_Renderer_instances(JNIEnv *env, jclass cls) {

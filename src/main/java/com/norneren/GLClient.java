@@ -118,9 +118,9 @@ public class GLClient implements IGLlistener.client {
 			}
 		}
 	}
-	public void offsetChange(float f) {
+	public void offsetChange(float xOffset) {
 		if (_nativeID >= 0) {
-			this.onNdkOffsetsChange(_nativeID, f);
+			this.onNdkOffsetsChange(_nativeID, xOffset);
 		}
 	}
 	@Override
@@ -154,7 +154,7 @@ public class GLClient implements IGLlistener.client {
 	private native void onNdkSetConf(int nativeID, byte[] data, int width, int height);
 
 	private native void onNdkTouch(int nativeID, int type, float x, float y);
-	private native void onNdkOffsetsChange(int nativeID, float f);
+	private native void onNdkOffsetsChange(int nativeID, float xOffset);
 
 	/* this is used to load the 'native-lib' library when the class
 	 * is loaded.
