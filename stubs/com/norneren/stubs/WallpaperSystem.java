@@ -70,6 +70,21 @@ public class WallpaperSystem {
 		_engine.onDestroy();
 	}
 
+	/** A new wallpaper, created, shown at 480x800 and made visible. */
+	public static WallpaperSystem show(boolean is_preview) {
+		WallpaperSystem system = new WallpaperSystem();
+		system.create(is_preview);
+		system.showSurface(480, 800);
+		system.setVisible(true);
+		return system;
+	}
+	/** The surface and the engine destroyed; whether renderer instance id was then disposed. */
+	public boolean takeDown(int id) throws InterruptedException {
+		destroySurface();
+		destroy();
+		return waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1);
+	}
+
 	/** Polls the condition for up to five seconds; whether it came true. */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); ++i) {

@@ -1,5 +1,6 @@
 package com.norneren.HorseWallPaper;
 
+import static com.norneren.stubs.WallpaperSystem.show;
 import static com.norneren.stubs.WallpaperSystem.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,21 +29,6 @@ public class HorseWallpaperServiceTest {
 		_id = Renderer.instances();
 	}
 
-	/** A new wallpaper, shown and made visible. */
-	private WallpaperSystem show(boolean is_preview) {
-		WallpaperSystem system = new WallpaperSystem();
-		system.create(is_preview);
-		system.showSurface(480, 800);
-		system.setVisible(true);
-		return system;
-	}
-
-	private void takeDown(WallpaperSystem system, int id) throws InterruptedException {
-		system.destroySurface();
-		system.destroy();
-		assertTrue(waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1));
-	}
-
 	@Test
 	public void storedSettingsReachTheRendererOnce() throws InterruptedException {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -56,7 +42,7 @@ public class HorseWallpaperServiceTest {
 		system.setVisible(true);
 		Thread.sleep(300);
 		assertEquals(1, Renderer.get(_id, Renderer.CONF_SENT), 0);
-		takeDown(system, _id);
+		assertTrue(system.takeDown(_id));
 	}
 
 	@Test
@@ -72,7 +58,7 @@ public class HorseWallpaperServiceTest {
 		system.setVisible(true);
 		assertEquals(1, Renderer.visible());
 		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.DRAWS) > draws));
-		takeDown(system, _id);
+		assertTrue(system.takeDown(_id));
 	}
 
 	@Test
@@ -83,7 +69,7 @@ public class HorseWallpaperServiceTest {
 		assertArrayEquals(new float[] { 2, 30, 40 }, Arrays.copyOfRange(Renderer.record(_id), Renderer.TOUCH_TYPE, Renderer.TOUCH_Y + 1), 0);
 		system.scroll(0.75f);
 		assertEquals(0.75f, Renderer.get(_id, Renderer.OFFSET), 0);
-		takeDown(system, _id);
+		assertTrue(system.takeDown(_id));
 	}
 
 	@Test
@@ -95,7 +81,7 @@ public class HorseWallpaperServiceTest {
 		system.showSurface(480, 800);
 		system.setVisible(true);
 		assertTrue(waitFor(() -> Renderer.get(_id + 1, Renderer.CONF_SENT) == 1));
-		takeDown(system, _id + 1);
+		assertTrue(system.takeDown(_id + 1));
 	}
 
 	@Test
@@ -106,7 +92,7 @@ public class HorseWallpaperServiceTest {
 		system.showSurface(480, 800);
 		assertTrue(waitFor(() -> Renderer.get(_id, Renderer.DISPOSED) == 1));
 		assertTrue(waitFor(() -> Renderer.get(_id + 1, Renderer.DRAWS) > 0));
-		takeDown(system, _id + 1);
+		assertTrue(system.takeDown(_id + 1));
 	}
 
 	@Test
@@ -118,9 +104,9 @@ public class HorseWallpaperServiceTest {
 		assertEquals(_id + 1, Renderer.instances());
 		WallpaperSystem preview = show(true);
 		assertTrue(waitFor(() -> Renderer.instances() == _id + 2));
-		takeDown(first, _id);
-		takeDown(preview, _id + 1);
+		assertTrue(first.takeDown(_id));
+		assertTrue(preview.takeDown(_id + 1));
 		assertTrue(waitFor(() -> Renderer.instances() == _id + 3));
-		takeDown(second, _id + 2);
+		assertTrue(second.takeDown(_id + 2));
 	}
 }

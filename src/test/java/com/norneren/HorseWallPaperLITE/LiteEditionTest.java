@@ -85,16 +85,11 @@ public class LiteEditionTest {
 	@Test
 	public void wallpaperRunsOnTheDefaults() throws InterruptedException {
 		int id = Renderer.instances();
-		WallpaperSystem system = new WallpaperSystem();
-		system.create(false);
-		system.showSurface(480, 800);
-		system.setVisible(true);
+		WallpaperSystem system = WallpaperSystem.show(false);
 		assertTrue(waitFor(() -> Renderer.get(id, Renderer.CONF_SENT) == 1));
 		assertArrayEquals(new float[] { 0, 0, 0 }, Arrays.copyOfRange(Renderer.record(id), Renderer.CONF, Renderer.CONF + 3), 0);
 		float rate = Renderer.drawRate(id);
 		assertTrue("rate " + rate, rate > 15 && rate < 39);
-		system.destroySurface();
-		system.destroy();
-		assertTrue(waitFor(() -> Renderer.get(id, Renderer.DISPOSED) == 1));
+		assertTrue(system.takeDown(id));
 	}
 }
